@@ -1,0 +1,150 @@
+package com.demo.android.Advantel.Core;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.preference.Preference;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ * Settings row with a bold title, a SeekBar and a small value label. Values are kept within
+ * minimum..maximum and snapped to multiples of interval.
+ */
+public class SeekBarPreference extends Preference
+  implements SeekBar.OnSeekBarChangeListener
+{
+  public int maximum = 600;
+  public int minimum = 5;
+  public int interval = 5;
+
+  private int oldBinInterval = 150;
+
+  private TextView monitorBox;
+
+  public SeekBarPreference(Context context)
+  {
+    super(context);
+  }
+
+  public SeekBarPreference(Context context, AttributeSet attrs, int defStyle)
+  {
+    super(context, attrs, defStyle);
+  }
+
+  public SeekBarPreference(Context context, AttributeSet attrs)
+  {
+    super(context, attrs);
+  }
+
+  protected View onCreateView(ViewGroup parent)
+  {
+    LinearLayout layout = new LinearLayout(getContext());
+    LinearLayout.LayoutParams layoutParams = 
+      new LinearLayout.LayoutParams(-2, -2);
+    layoutParams.gravity = 3;
+    layoutParams.weight = 1.0F;
+
+    LinearLayout.LayoutParams layoutParamsControl = 
+      new LinearLayout.LayoutParams(180, -2);
+    layoutParamsControl.gravity = 5;
+
+    LinearLayout.LayoutParams layoutParamsMonitor = 
+      new LinearLayout.LayoutParams(40, -2);
+    layoutParamsMonitor.gravity = 17;
+
+    layout.setPadding(15, 5, 10, 5);
+    layout.setOrientation(0);
+
+    TextView view = new TextView(getContext());
+    view.setText(getTitle());
+    view.setTextSize(16.0F);
+    view.setTypeface(Typeface.SANS_SERIF, 1);
+
+    view.setGravity(3);
+    view.setLayoutParams(layoutParams);
+
+    SeekBar bar = new SeekBar(getContext());
+
+    // Set the max before the progress. SeekBar's default max is 100, so a stored 150 would be cut
+    // to 100 if the max were set later.
+    bar.setMax(this.maximum);
+    bar.setProgress(Utils.getPreference("binInterval", Integer.valueOf(oldBinInterval)).intValue());
+    bar.setLayoutParams(layoutParamsControl);
+    // The listener is attached after setProgress so the initial value does not call
+    // onProgressChanged while monitorBox is still unset.
+    bar.setOnSeekBarChangeListener(this);
+
+    this.monitorBox = new TextView(getContext());
+    this.monitorBox.setTextSize(12.0F);
+    this.monitorBox.setTypeface(Typeface.MONOSPACE, 2);
+    this.monitorBox.setLayoutParams(layoutParamsMonitor);
+    this.monitorBox.setPadding(2, 5, 0, 0);
+    this.monitorBox.setText("" + bar.getProgress());
+
+    layout.addView(view);
+    layout.addView(bar);
+    layout.addView(this.monitorBox);
+    layout.setId(android.R.id.widget_frame);
+
+    return layout;
+  }
+
+  public void onProgressChanged(SeekBar seek, int progress, boolean fromUser)
+  {
+    // Calling seek.setProgress with the snapped value runs this callback again, and the value
+    // comes back unchanged. If the change listener rejects a value, the bar goes back to the last
+    // accepted one.
+    int seekValue = validateValue(progress);
+    if (!callChangeListener(Integer.valueOf(seekValue))) {
+      seek.setProgress(this.oldBinInterval);
+      return;
+    }
+    seek.setProgress(seekValue);
+
+    this.oldBinInterval = seekValue;
+    this.monitorBox.setText("" + seekValue);
+  }
+
+  public void onStartTrackingTouch(SeekBar seek)
+  {
+  }
+
+  public void onStopTrackingTouch(SeekBar seek)
+  {
+    Utils.putPreference(getKey(), seek.getProgress());
+    notifyChanged();
+  }
+
+  protected Object onGetDefaultValue(TypedArray a, int index)
+  {
+    int defaultValue = a.getInt(index, 60);
+    return Integer.valueOf(validateValue(defaultValue));
+  }
+
+  protected void onSetInitialValue(boolean restoreValue, Object defaultValue)
+  {
+    this.oldBinInterval = Utils.getPreference("binInterval", 
+      Integer.valueOf(this.oldBinInterval)).intValue();
+  }
+
+  /**
+   * Clamps first, then rounds to the nearest interval. For example 157 gives 31.4, rounded to 31,
+   * so 155; 700 gives 600; 0 gives 5.
+   */
+  private int validateValue(int value)
+  {
+    if (value > this.maximum)
+      value = this.maximum;
+    else if (value < this.minimum) {
+      value = this.minimum;
+    }
+    else if (value % this.interval != 0)
+      value = Math.round((float) value / this.interval) * this.interval;
+    return value;
+  }
+}
