@@ -73,17 +73,19 @@ public class ExportDatabaseToCSV extends AsyncTask<Void, Boolean, Boolean> {
 		filename = path + "/" + appName + "_Export_" + simpleDateFormat.format(now) + ".csv";
 
 		File saveFile = new File(filename);
+		CSVWriter csvWrite = null;
+		DBManager dbManager = null;
+		Cursor cursor = null;
 		try {
 			saveFile.createNewFile();
-			// The quote character '\0' is opencsv's no-quote value, so fields are written
-			// unquoted.
-			CSVWriter csvWrite = new CSVWriter(new FileWriter(saveFile), ',', '\0');
+			// Every field is quoted, so a comma in a stored value stays inside its column.
+			csvWrite = new CSVWriter(new FileWriter(saveFile), ',', '"');
 
 			// this is the Database object
-			DBManager dbManager = new DBManager(context);
+			dbManager = new DBManager(context);
 			dbManager.open();
 
-			Cursor cursor = dbManager.getDataCursor();
+			cursor = dbManager.getDataCursor();
 			// this is header line of csv file
 			String header = "Time,NetworkType,ServiceState,DataConnectionState,Latitude,Longitude,Accuracy,MCCMNC,LAC,CellID,PSC,SignalStrength,BatteryState,BatteryLevel,Speed,WiFi,WiFiSignalStrength,Comment";
 			csvWrite.writeNext(header);
@@ -101,12 +103,19 @@ public class ExportDatabaseToCSV extends AsyncTask<Void, Boolean, Boolean> {
 
 			// ...close everything
 			csvWrite.close();
-			cursor.close();
-			dbManager.close();
 			return true;
 		} catch (Exception sqlEx) {
 			Log.e("Error:", sqlEx.getMessage(), sqlEx);
 			return false;
+		} finally {
+			// Also on a failure, so the file, cursor and database are not left open.
+			try {
+				if (csvWrite != null) csvWrite.close();
+			} catch (Exception closeEx) {
+				Log.e("Error:", closeEx.getMessage(), closeEx);
+			}
+			if (cursor != null) cursor.close();
+			if (dbManager != null) dbManager.close();
 		}
 	}
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The export, started from the settings screen's export row. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportDatabaseToCSVTest {
-	private static final String HEADER = "Time,NetworkType,ServiceState,DataConnectionState,Latitude,Longitude,Accuracy,MCCMNC,LAC,CellID,PSC,SignalStrength,BatteryState,BatteryLevel,Speed,WiFi,WiFiSignalStrength,Comment";
+	private static final String HEADER = "\"Time\",\"NetworkType\",\"ServiceState\",\"DataConnectionState\",\"Latitude\",\"Longitude\",\"Accuracy\",\"MCCMNC\",\"LAC\",\"CellID\",\"PSC\",\"SignalStrength\",\"BatteryState\",\"BatteryLevel\",\"Speed\",\"WiFi\",\"WiFiSignalStrength\",\"Comment\"";
 
 	// One folder for every test: FileProvider caches its roots for the whole sandbox.
 	private final File storage = new File("target/external-storage").getAbsoluteFile();
@@ -58,7 +58,7 @@ public class ExportDatabaseToCSVTest {
 		SQLiteDatabase db = activity.openOrCreateDatabase(DBManager.DATABASE_NAME, 0, null);
 		String insert = "INSERT INTO " + DBManager.TABLE_NAME + " (time, network_type, latitude, comment) VALUES (?, ?, ?, ?)";
 		db.execSQL(insert, new Object[]{1000000000000L, "LTE", 52.5, "first"});
-		db.execSQL(insert, new Object[]{1000000060000L, "UMTS", 48.1, "second"});
+		db.execSQL(insert, new Object[]{1000000060000L, "UMTS", 48.1, "second, by car"});
 		db.close();
 	}
 
@@ -88,8 +88,9 @@ public class ExportDatabaseToCSVTest {
 		List<String> lines = Files.readAllLines(files[0].toPath());
 		assertEquals(3, lines.size());
 		assertEquals(HEADER, lines.get(0));
-		assertEquals(Utils.toDate(1000000000000L) + ",LTE,,,52.5,,,,,,,,,,,,,first", lines.get(1));
-		assertEquals(Utils.toDate(1000000060000L) + ",UMTS,,,48.1,,,,,,,,,,,,,second", lines.get(2));
+		assertEquals("\"" + Utils.toDate(1000000000000L) + "\",\"LTE\",,,\"52.5\",,,,,,,,,,,,,\"first\"", lines.get(1));
+		// A comma in a stored value stays inside its quoted column.
+		assertEquals("\"" + Utils.toDate(1000000060000L) + "\",\"UMTS\",,,\"48.1\",,,,,,,,,,,,,\"second, by car\"", lines.get(2));
 
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
