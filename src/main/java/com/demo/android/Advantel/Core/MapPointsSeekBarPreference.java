@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.preference.Preference;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -45,27 +46,27 @@ public class MapPointsSeekBarPreference extends Preference
   {
     LinearLayout layout = new LinearLayout(getContext());
     LinearLayout.LayoutParams layoutParams = 
-      new LinearLayout.LayoutParams(-2, -2);
-    layoutParams.gravity = 3;
+      new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    layoutParams.gravity = Gravity.LEFT;
     layoutParams.weight = 1.0F;
 
     LinearLayout.LayoutParams layoutParamsControl = 
-      new LinearLayout.LayoutParams(180, -2);
-    layoutParamsControl.gravity = 5;
+      new LinearLayout.LayoutParams(180, ViewGroup.LayoutParams.WRAP_CONTENT);
+    layoutParamsControl.gravity = Gravity.RIGHT;
 
     LinearLayout.LayoutParams layoutParamsMonitor = 
-      new LinearLayout.LayoutParams(40, -2);
-    layoutParamsMonitor.gravity = 17;
+      new LinearLayout.LayoutParams(40, ViewGroup.LayoutParams.WRAP_CONTENT);
+    layoutParamsMonitor.gravity = Gravity.CENTER;
 
     layout.setPadding(15, 5, 10, 5);
-    layout.setOrientation(0);
+    layout.setOrientation(LinearLayout.HORIZONTAL);
 
     TextView view = new TextView(getContext());
     view.setText(getTitle());
     view.setTextSize(16.0F);
-    view.setTypeface(Typeface.SANS_SERIF, 1);
+    view.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
 
-    view.setGravity(3);
+    view.setGravity(Gravity.LEFT);
     view.setLayoutParams(layoutParams);
 
     SeekBar bar = new SeekBar(getContext());
@@ -81,7 +82,7 @@ public class MapPointsSeekBarPreference extends Preference
 
     this.monitorBox = new TextView(getContext());
     this.monitorBox.setTextSize(12.0F);
-    this.monitorBox.setTypeface(Typeface.MONOSPACE, 2);
+    this.monitorBox.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
     this.monitorBox.setLayoutParams(layoutParamsMonitor);
     this.monitorBox.setPadding(2, 5, 0, 0);
     this.monitorBox.setText("" + bar.getProgress());
