@@ -95,7 +95,7 @@ public class SettingsActivityTest
   {
     open();
     activity.findPreference("binInterval").setOnPreferenceChangeListener(
-      (preference, value) -> ((Integer) value).intValue() <= 300);
+      (preference, value) -> (Integer) value <= 300);
     bar(BIN_INTERVAL_ROW).setProgress(200);
     bar(BIN_INTERVAL_ROW).setProgress(400);
 

@@ -74,7 +74,7 @@ public class MapPointsSeekBarPreference extends Preference
     // Set the max before the progress, because SeekBar clamps progress to whatever max it has at
     // that moment.
     bar.setMax(this.maximum);
-    bar.setProgress(Utils.getPreference("mapPoints", Integer.valueOf(oldMapPoints)).intValue());
+    bar.setProgress(Utils.getPreference("mapPoints", oldMapPoints));
     bar.setLayoutParams(layoutParamsControl);
     // The listener is attached after setProgress so the initial value does not call
     // onProgressChanged while monitorBox is still unset.
@@ -101,7 +101,7 @@ public class MapPointsSeekBarPreference extends Preference
     // already valid, so it comes back unchanged. If the change listener rejects a value, the bar
     // goes back to the last accepted one.
     int seekValue = validateValue(progress);
-    if (!callChangeListener(Integer.valueOf(seekValue))) {
+    if (!callChangeListener(seekValue)) {
       seek.setProgress(this.oldMapPoints);
       return;
     }
@@ -124,13 +124,12 @@ public class MapPointsSeekBarPreference extends Preference
   protected Object onGetDefaultValue(TypedArray a, int index)
   {
     int defaultValue = a.getInt(index, 60);
-    return Integer.valueOf(validateValue(defaultValue));
+    return validateValue(defaultValue);
   }
 
   protected void onSetInitialValue(boolean restoreValue, Object defaultValue)
   {
-    this.oldMapPoints = Utils.getPreference("mapPoints", 
-      Integer.valueOf(this.oldMapPoints)).intValue();
+    this.oldMapPoints = Utils.getPreference("mapPoints", this.oldMapPoints);
   }
 
   /**

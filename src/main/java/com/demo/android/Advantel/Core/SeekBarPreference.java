@@ -74,7 +74,7 @@ public class SeekBarPreference extends Preference
     // Set the max before the progress. SeekBar's default max is 100, so a stored 150 would be cut
     // to 100 if the max were set later.
     bar.setMax(this.maximum);
-    bar.setProgress(Utils.getPreference("binInterval", Integer.valueOf(oldBinInterval)).intValue());
+    bar.setProgress(Utils.getPreference("binInterval", oldBinInterval));
     bar.setLayoutParams(layoutParamsControl);
     // The listener is attached after setProgress so the initial value does not call
     // onProgressChanged while monitorBox is still unset.
@@ -101,7 +101,7 @@ public class SeekBarPreference extends Preference
     // comes back unchanged. If the change listener rejects a value, the bar goes back to the last
     // accepted one.
     int seekValue = validateValue(progress);
-    if (!callChangeListener(Integer.valueOf(seekValue))) {
+    if (!callChangeListener(seekValue)) {
       seek.setProgress(this.oldBinInterval);
       return;
     }
@@ -124,13 +124,12 @@ public class SeekBarPreference extends Preference
   protected Object onGetDefaultValue(TypedArray a, int index)
   {
     int defaultValue = a.getInt(index, 60);
-    return Integer.valueOf(validateValue(defaultValue));
+    return validateValue(defaultValue);
   }
 
   protected void onSetInitialValue(boolean restoreValue, Object defaultValue)
   {
-    this.oldBinInterval = Utils.getPreference("binInterval", 
-      Integer.valueOf(this.oldBinInterval)).intValue();
+    this.oldBinInterval = Utils.getPreference("binInterval", this.oldBinInterval);
   }
 
   /**

@@ -19,10 +19,9 @@ public class Utils
     context = appContext.getApplicationContext();
   }
 
-  public static Integer getPreference(String key, Integer defaultValue)
+  public static int getPreference(String key, int defaultValue)
   {
-    return Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(context)
-      .getInt(key, defaultValue.intValue()));
+    return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, defaultValue);
   }
 
   public static void putPreference(String key, int value)
