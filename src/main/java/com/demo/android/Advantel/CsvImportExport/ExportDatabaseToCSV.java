@@ -101,7 +101,7 @@ public class ExportDatabaseToCSV extends AsyncTask<Void, Boolean, Boolean> {
 				csvWrite.writeNext(arrStr);
 			}
 
-			// ...close everything
+			// Close the file before reporting success, so that a failed final write reports failure.
 			csvWrite.close();
 			return true;
 		} catch (Exception sqlEx) {
